@@ -1,0 +1,6 @@
+package com.telrilio.yt_player.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class MainSearch extends Fragment {
+}

@@ -1,0 +1,6 @@
+package com.telrilio.yt_player.model;
+
+public class Constant {
+
+    public static final String PREF_LAST_OPSEN_PAGE = "PREF_LAST_OPSEN_PAGE";
+}
