@@ -14,9 +14,6 @@ public class MyImageUtil {
      * the view as it is.
      */
     public void loadImage(final String url, final ImageView view) {
-        if (url == null) {
-            return;
-        }
         new Thread(new Runnable() {
             public void run() {
                 try {
