@@ -45,10 +45,17 @@ public class MainFavorite extends ListFragment {
         super.onDestroy();
     }
 
+    /**
+     * A reload swaps the list's cursor, which closes the one before it.
+     */
     private void reload() {
-        setListAdapter(new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_2,
-                MySql.getFavorites(getActivity()), new String[] {"title", "playlist"},
-                new int[] {android.R.id.text1, android.R.id.text2}, 0));
+        Cursor favorites = MySql.getFavorites(getActivity());
+        if (getListAdapter() != null) {
+            ((SimpleCursorAdapter) getListAdapter()).changeCursor(favorites);
+        } else {
+            setListAdapter(new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_2, favorites,
+                    new String[] {"title", "playlist"}, new int[] {android.R.id.text1, android.R.id.text2}, 0));
+        }
     }
 
     @Override
