@@ -39,7 +39,7 @@ public class MainActivityTest {
     }
 
     private static int storedPage(MainActivity activity) {
-        return MyUtils.getGlobalPrefInt(activity, Constant.PREF_LAST_OPSEN_PAGE, 0);
+        return MyUtils.getGlobalPrefInt(activity, Constant.PREF_LAST_OPEN_PAGE, 0);
     }
 
     @Test

@@ -81,7 +81,7 @@ public class MenuActivityTest {
     }
 
     static MainActivity favoritesPage() {
-        MyUtils.putGlobalPrefInt(RuntimeEnvironment.getApplication(), Constant.PREF_LAST_OPSEN_PAGE, R.id.favoriteButton);
+        MyUtils.putGlobalPrefInt(RuntimeEnvironment.getApplication(), Constant.PREF_LAST_OPEN_PAGE, R.id.favoriteButton);
         return start(MainActivity.class, new Intent());
     }
 

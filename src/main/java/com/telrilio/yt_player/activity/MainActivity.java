@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
         // The id of the last page button clicked is read back from a preference. With nothing
         // stored, the categories page opens first. The page is opened through performClick, so
         // icons, the stored id and the fragment all go through menuListener.
-        mCurrentPageId = MyUtils.getGlobalPrefInt(this, Constant.PREF_LAST_OPSEN_PAGE, R.id.categoriesButton);
+        mCurrentPageId = MyUtils.getGlobalPrefInt(this, Constant.PREF_LAST_OPEN_PAGE, R.id.categoriesButton);
         // The interstitial is shown only if it has already finished loading. loadAd above returns
         // before loading completes, so if the ad is not ready yet, no ad appears on this start.
         switch (mCurrentPageId) {
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity {
             }
             // The page is saved before it is shown, so the next onCreate reopens this page.
             mCurrentPageId = v.getId();
-            MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPSEN_PAGE, v.getId());
+            MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPEN_PAGE, v.getId());
             Log.i("onClick ", "menu");
             changePage(frag);
         }
