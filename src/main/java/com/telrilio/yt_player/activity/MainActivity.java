@@ -133,7 +133,6 @@ public class MainActivity extends BaseActivity {
                     // reaches changePage, so the page underneath stays as it was.
                     return;
                 case R.id.searchButton:
-                    new MainSearch();
                     mLastViewButton.setImageResource(R.drawable.ic_menu_watch);
                     mSearchButton.setImageResource(R.drawable.ic_search_blue);
                     mFavoriteButton.setImageResource(R.drawable.ic_favorite_gray);
@@ -158,7 +157,6 @@ public class MainActivity extends BaseActivity {
                     mBookmarkButton.setImageResource(R.drawable.ic_bookmark);
                     break;
                 case R.id.lastViewButton:
-                    new MainSearch();
                     mLastViewButton.setImageResource(R.drawable.ic_menu_watch_active);
                     mSearchButton.setImageResource(R.drawable.ic_search_gray);
                     mFavoriteButton.setImageResource(R.drawable.ic_favorite_gray);

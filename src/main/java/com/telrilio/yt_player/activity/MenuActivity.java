@@ -72,11 +72,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         menuChannel = (TextView) findViewById(R.id.menuChannel);
         moveFavorite = (TextView) findViewById(R.id.moveFavorite);
         ImageView image = (ImageView) findViewById(R.id.thumbnail);
-        mTrack.getPath();
-        mTrack.getType();
         String artwork = mTrack.getThumbnailURL();
-        mTrack.getId();
-        mTrack.isVideo();        
         mMyImageUtil.loadImage(artwork, image);
         // The comments entry is hidden only when the count is the string "0". A null or any other
         // count leaves it visible.

@@ -59,14 +59,6 @@ public class Track implements Parcelable {
         return null;
     }
 
-    public String getType() {
-        return "video";
-    }
-
-    public boolean isVideo() {
-        return true;
-    }
-
     @Override
     public int describeContents() {
         return 0;
