@@ -147,7 +147,7 @@ public class MenuActivityTest {
         MySql.addFavorite(app, SONG, "B");
         MenuActivity menu = menu(SONG, true, "A");
         click(menu, R.id.menuEditFavorite);
-        EditText title = (EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.titleEdit);
+        EditText title = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.titleEdit);
         assertEquals("Song", title.getText().toString());
         title.setText("  ");
         press(DialogInterface.BUTTON_POSITIVE);

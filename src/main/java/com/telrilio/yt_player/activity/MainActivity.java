@@ -51,25 +51,25 @@ public class MainActivity extends BaseActivity {
         // Begin loading the interstitial
         mInterstitial.loadAd(adRequest);
 
-        mSettingsButton = (ImageView) findViewById(R.id.settingsButton);
+        mSettingsButton = findViewById(R.id.settingsButton);
         mSettingsButton.setOnClickListener(menuListener);
 
-        mLastViewButton = (ImageView) findViewById(R.id.lastViewButton);
+        mLastViewButton = findViewById(R.id.lastViewButton);
         mLastViewButton.setOnClickListener(menuListener);
 
-        mLogo = (ImageView) findViewById(R.id.logo);
+        mLogo = findViewById(R.id.logo);
         mLogo.setOnClickListener(menuListener);
 
-        mSearchButton = (ImageView) findViewById(R.id.searchButton);
+        mSearchButton = findViewById(R.id.searchButton);
         mSearchButton.setOnClickListener(menuListener);
 
-        mCategoriesButton = (ImageView) findViewById(R.id.categoriesButton);
+        mCategoriesButton = findViewById(R.id.categoriesButton);
         mCategoriesButton.setOnClickListener(menuListener);
 
-        mBookmarkButton = (ImageView) findViewById(R.id.bookmarkButton);
+        mBookmarkButton = findViewById(R.id.bookmarkButton);
         mBookmarkButton.setOnClickListener(menuListener);
 
-        mFavoriteButton = (ImageView) findViewById(R.id.favoriteButton);
+        mFavoriteButton = findViewById(R.id.favoriteButton);
         mFavoriteButton.setOnClickListener(menuListener);
 
         // The id of the last page button clicked is read back from a preference. With nothing

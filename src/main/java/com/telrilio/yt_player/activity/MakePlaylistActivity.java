@@ -54,8 +54,8 @@ public class MakePlaylistActivity extends Activity {
         // This is applied after the content is set. The window spans the full width but is only as
         // tall as its content.
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        mPrompt = (TextView) findViewById(R.id.prompt);
-        mPlaylist = (EditText) findViewById(R.id.playlist);
+        mPrompt = findViewById(R.id.prompt);
+        mPlaylist = findViewById(R.id.playlist);
         // The keyboard is requested after 200 ms so the field is laid out and attached first. A
         // request made too early can be ignored.
         mPlaylist.postDelayed(new Runnable() {
@@ -65,9 +65,9 @@ public class MakePlaylistActivity extends Activity {
                 imm.showSoftInput(mPlaylist, 0);
             }
         }, 200);
-        mSaveButton = (Button) findViewById(R.id.create);
+        mSaveButton = findViewById(R.id.create);
         mSaveButton.setOnClickListener(mOpenClicked);
-        Button cancelButton = (Button) findViewById(R.id.cancel);
+        Button cancelButton = findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,19 +58,19 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         deleteBody = getString(R.string.dialog_delete_from_favorite_body);
         // mTrack is dereferenced below without a null check, so every caller must pass
         // "EXTRA_TRACK".
-        mTrack = (Track) i.getParcelableExtra("EXTRA_TRACK");
+        mTrack = i.getParcelableExtra("EXTRA_TRACK");
         mIsFavorite = i.getBooleanExtra("EXTRA_IS_FAVORITE", false);
         mIsFromLastView = i.getBooleanExtra("EXTRA_FROM_LAST_VIEW", false);
         mPlaylistName = i.getStringExtra("EXTRA_PLAYLIST_NAME");
-        menuAddToFavorite = (TextView) findViewById(R.id.menuAddToFavorite);
-        menuRemoveToFavorite = (TextView) findViewById(R.id.menuRemoveToFavorite);
-        menuEditFavorite = (TextView) findViewById(R.id.menuEditFavorite);
-        menuRelatedVideos = (TextView) findViewById(R.id.menuRelatedVideos);
-        menuShareLink = (TextView) findViewById(R.id.menuShareLink);
-        menuComments = (TextView) findViewById(R.id.menuComments);
-        menuChannel = (TextView) findViewById(R.id.menuChannel);
-        moveFavorite = (TextView) findViewById(R.id.moveFavorite);
-        ImageView image = (ImageView) findViewById(R.id.thumbnail);
+        menuAddToFavorite = findViewById(R.id.menuAddToFavorite);
+        menuRemoveToFavorite = findViewById(R.id.menuRemoveToFavorite);
+        menuEditFavorite = findViewById(R.id.menuEditFavorite);
+        menuRelatedVideos = findViewById(R.id.menuRelatedVideos);
+        menuShareLink = findViewById(R.id.menuShareLink);
+        menuComments = findViewById(R.id.menuComments);
+        menuChannel = findViewById(R.id.menuChannel);
+        moveFavorite = findViewById(R.id.moveFavorite);
+        ImageView image = findViewById(R.id.thumbnail);
         String artwork = mTrack.getThumbnailURL();
         mMyImageUtil.loadImage(artwork, image);
         // The comments entry is hidden only when the count is the string "0". A null or any other
@@ -81,9 +80,9 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         }
         menuChannel.setVisibility(View.VISIBLE);
         menuChannel.setText(mTrack.getChannelTitle());
-        TextView title = (TextView) findViewById(R.id.title);        
+        TextView title = findViewById(R.id.title);        
         title.setText(mTrack.getName());
-        TextView close = (TextView) findViewById(R.id.close);
+        TextView close = findViewById(R.id.close);
         // When opened from a favorites list, the remove, edit and move entries are shown without a
         // lookup. Otherwise MyApp decides whether the track is already a favorite. The move entry
         // gets its listener only in the branches that show it.
@@ -130,7 +129,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 				// CLEAR_TOP reuses an existing MoveToPlaylistActivity in the task and clears
 				// anything above it, rather than stacking a second copy.
 				startActivity(new Intent(MenuActivity.this, MoveToPlaylistActivity.class)
-					.putExtra("EXTRA_TRACK", (Parcelable) mTrack).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+					.putExtra("EXTRA_TRACK", mTrack).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				finish();
 				break;
 			case R.id.menuRemoveToFavorite:
@@ -139,24 +138,24 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 			case R.id.moveFavorite:
 				// Request code 220 must match the check in onActivityResult. The menu stays open
 				// until that result arrives.
-				startActivityForResult(new Intent(MenuActivity.this, MoveToOtherPlaylistActivity.class).putExtra("EXTRA_TRACK", (Parcelable) mTrack), 220);
+				startActivityForResult(new Intent(MenuActivity.this, MoveToOtherPlaylistActivity.class).putExtra("EXTRA_TRACK", mTrack), 220);
 				break;
 			case R.id.menuEditFavorite:
 				editFavorite(mTrack);
 				break;
 			case R.id.menuChannel:
 				startActivity(new Intent(MenuActivity.this, NewWindowActivity.class)
-					.putExtra("EXTRA_TRACK", (Parcelable) mTrack).putExtra("EXTRA_TYPE", PageType.CHANNEL));
+					.putExtra("EXTRA_TRACK", mTrack).putExtra("EXTRA_TYPE", PageType.CHANNEL));
 				finish();
 				break;
 			case R.id.menuRelatedVideos:
 				startActivity(new Intent(MenuActivity.this, NewWindowActivity.class)
-					.putExtra("EXTRA_TRACK", (Parcelable) mTrack).putExtra("EXTRA_TYPE", PageType.RELATED_VIDEOS));
+					.putExtra("EXTRA_TRACK", mTrack).putExtra("EXTRA_TYPE", PageType.RELATED_VIDEOS));
 				finish();
 				break;
 			case R.id.menuComments:
 				startActivity(new Intent(MenuActivity.this, NewWindowActivity.class)
-					.putExtra("EXTRA_TRACK", (Parcelable) mTrack).putExtra("EXTRA_TYPE", PageType.COMMENTS));
+					.putExtra("EXTRA_TRACK", mTrack).putExtra("EXTRA_TYPE", PageType.COMMENTS));
 				finish();
 				break;
 			// isShareFile chooses the payload. Either the local file at the track path is sent as
@@ -233,7 +232,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
     
     private void editFavorite(final Track track) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_edit_video, null);
-        final EditText inputTitle = (EditText) view.findViewById(R.id.titleEdit);
+        final EditText inputTitle = view.findViewById(R.id.titleEdit);
         // If reading the title throws, for example on a null title, the error is swallowed and the
         // dialog still opens.
         try {

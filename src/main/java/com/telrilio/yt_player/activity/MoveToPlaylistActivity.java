@@ -24,7 +24,7 @@ public class MoveToPlaylistActivity extends ListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mTrack = (Track) getIntent().getParcelableExtra("EXTRA_TRACK");
+        mTrack = getIntent().getParcelableExtra("EXTRA_TRACK");
         mPlaylists = MySql.getPlaylists(this);
         mPlaylists.add(0, getString(R.string.new_playlist));
         setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mPlaylists));

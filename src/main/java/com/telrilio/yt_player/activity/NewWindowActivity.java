@@ -15,7 +15,7 @@ public class NewWindowActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Track track = (Track) getIntent().getParcelableExtra("EXTRA_TRACK");
+        Track track = getIntent().getParcelableExtra("EXTRA_TRACK");
         PageType type = (PageType) getIntent().getSerializableExtra("EXTRA_TYPE");
         TextView text = new TextView(this);
         text.setText(type + ": " + (type == PageType.CHANNEL ? track.getChannelTitle() : track.getName()));
