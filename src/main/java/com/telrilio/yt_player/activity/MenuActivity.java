@@ -253,14 +253,10 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                 	 // The rename is written off the UI thread. The menu finishes without waiting
                 	 // for it.
                 	 new Thread(new Runnable() {
-    		                public void run() {
-    		                	new Thread(new Runnable() {
-    		                        public void run() {
-    		                        	MySql.renameFavorite(getApplicationContext(), track, mPlaylistName, newTitle);
-    		                        }
-    		                    }).start();
-    		                }
-    		            }).start();
+                	     public void run() {
+                	         MySql.renameFavorite(getApplicationContext(), track, mPlaylistName, newTitle);
+                	     }
+                	 }).start();
                 	 finish();
                  }
             }
